@@ -1,0 +1,25 @@
+package top.dravadex.p6spy.springboot.autoconfigure;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.p6spy.engine.logging.P6LogOptions;
+import com.p6spy.engine.spy.P6SpyOptions;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.mock.env.MockEnvironment;
+
+class P6spyAutoConfigurationTest {
+
+    // p6spy's options are static: each test sets options that no other test sets.
+    @Test
+    void reloadAppliesOnlyNamedKeys() {
+        P6spyAutoConfiguration.p6spyReload(new MockEnvironment()
+                .withProperty("p6spy.config.stacktrace", "true")
+                .withProperty("p6spy.config.filter", "true")
+                .withProperty("p6spy.config.dateformat", "yyyy"));
+        assertThat(P6SpyOptions.getActiveInstance().getStackTrace()).isTrue();
+        assertThat(P6LogOptions.getActiveInstance().getFilter()).isTrue();
+        assertThat(P6SpyOptions.getActiveInstance().getDateformat()).isNull();
+    }
+
+}
