@@ -6,9 +6,15 @@ import com.p6spy.engine.logging.P6LogOptions;
 import com.p6spy.engine.spy.P6SpyOptions;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.mock.env.MockEnvironment;
 
 class P6spyAutoConfigurationTest {
+
+    @SpringBootApplication
+    static class Application {
+    }
 
     // p6spy's options are static: each test sets options that no other test sets.
     @Test
@@ -20,6 +26,20 @@ class P6spyAutoConfigurationTest {
         assertThat(P6SpyOptions.getActiveInstance().getStackTrace()).isTrue();
         assertThat(P6LogOptions.getActiveInstance().getFilter()).isTrue();
         assertThat(P6SpyOptions.getActiveInstance().getDateformat()).isNull();
+    }
+
+    @Test
+    void startAppliesProperties() {
+        new SpringApplicationBuilder(Application.class).run("--p6spy.config.appender=com.p6spy.engine.spy.appender.StdoutLogger",
+                "--p6spy.config.excludecategories=info").close();
+        assertThat(P6SpyOptions.getActiveInstance().getAppender()).isEqualTo("com.p6spy.engine.spy.appender.StdoutLogger");
+        assertThat(P6LogOptions.getActiveInstance().getExcludecategories()).isEqualTo("info");
+    }
+
+    @Test
+    void disabledKeepsDefaults() {
+        new SpringApplicationBuilder(Application.class).run("--p6spy.config.enabled=false", "--p6spy.config.autoflush=true").close();
+        assertThat(P6SpyOptions.getActiveInstance().getAutoflush()).isFalse();
     }
 
 }
