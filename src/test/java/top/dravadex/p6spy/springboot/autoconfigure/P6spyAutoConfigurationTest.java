@@ -20,10 +20,10 @@ class P6spyAutoConfigurationTest {
     @Test
     void reloadAppliesOnlyNamedKeys() {
         P6spyAutoConfiguration.p6spyReload(new MockEnvironment()
-                .withProperty("p6spy.config.stacktrace", "true")
+                .withProperty("p6spy.config.reloadpropertiesinterval", "30")
                 .withProperty("p6spy.config.filter", "true")
                 .withProperty("p6spy.config.dateformat", "yyyy"));
-        assertThat(P6SpyOptions.getActiveInstance().getStackTrace()).isTrue();
+        assertThat(P6SpyOptions.getActiveInstance().getReloadPropertiesInterval()).isEqualTo(30);
         assertThat(P6LogOptions.getActiveInstance().getFilter()).isTrue();
         assertThat(P6SpyOptions.getActiveInstance().getDateformat()).isNull();
     }
@@ -31,9 +31,9 @@ class P6spyAutoConfigurationTest {
     @Test
     void startAppliesProperties() {
         new SpringApplicationBuilder(Application.class).run("--p6spy.config.appender=com.p6spy.engine.spy.appender.StdoutLogger",
-                "--p6spy.config.excludecategories=info").close();
+                "--p6spy.config.excludecategories=info,debug").close();
         assertThat(P6SpyOptions.getActiveInstance().getAppender()).isEqualTo("com.p6spy.engine.spy.appender.StdoutLogger");
-        assertThat(P6LogOptions.getActiveInstance().getExcludecategories()).isEqualTo("info");
+        assertThat(P6LogOptions.getActiveInstance().getExcludecategories()).isEqualTo("info,debug");
     }
 
     @Test
