@@ -36,7 +36,7 @@ public class P6spyAutoConfiguration implements ApplicationRunner {
      * Overrides p6spy spy/log options with matching "p6spy.config.*" environment
      * properties, keyed by the field names of {@link P6spyProperties}, then reloads p6spy.
      */
-    public static void p6spyReload(Environment p6spyProperties) {
+    public static void p6spyReload(Environment environment) {
         Map<String, String> spyOptions = P6SpyOptions.getActiveInstance().getDefaults();
         Map<String, String> logOptions = P6LogOptions.getActiveInstance().getDefaults();
 
@@ -48,13 +48,13 @@ public class P6spyAutoConfiguration implements ApplicationRunner {
         for (Field field : fields) {
             String fieldName = field.getName();
             String propertiesName = prefix.concat(fieldName);
-            if (p6spyProperties.containsProperty(propertiesName)) {
+            if (environment.containsProperty(propertiesName)) {
                 // A key with a default in both maps is written only to the spy options. A property
                 // with no default in either map is ignored.
                 if (null != spyOptions.get(fieldName)) {
-                    spyOptions.put(fieldName, p6spyProperties.getProperty(propertiesName, spyOptions.get(fieldName)));
+                    spyOptions.put(fieldName, environment.getProperty(propertiesName, spyOptions.get(fieldName)));
                 } else if (null != logOptions.get(fieldName)) {
-                    logOptions.put(fieldName, p6spyProperties.getProperty(propertiesName, logOptions.get(fieldName)));
+                    logOptions.put(fieldName, environment.getProperty(propertiesName, logOptions.get(fieldName)));
                 }
             }
         }
