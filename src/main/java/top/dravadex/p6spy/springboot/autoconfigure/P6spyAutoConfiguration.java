@@ -43,7 +43,7 @@ public class P6spyAutoConfiguration implements ApplicationRunner {
         // Only fields declared directly on P6spyProperties are used. Each field name serves both
         // as the property suffix and as the option key.
         Field[] fields = P6spyProperties.class.getDeclaredFields();
-        String prefix = "p6spy.config".concat(".");
+        String prefix = "p6spy.config.";
 
         for (Field field : fields) {
             String fieldName = field.getName();
